@@ -331,6 +331,13 @@ public static long XLCFI_SEL_TIME = 1;
 public static long XLCFI_SEL_ORBIT = 2;
 public static long XLCFI_SEL_DEFAULT = 3;
 
+/* File usage flags */
+
+public static long XLCFI_DETERMINISTIC_FILES = 0;
+public static long XLCFI_PREDICTED_FILES = 1;
+public static long XLCFI_REAL_ONLY_FILES = 2;
+public static long XLCFI_ANY_FILES = 3;
+
 
 /**************************************************/
 

@@ -1,0 +1,8 @@
+package DORSAZA;
+
+import java.util.Vector;
+
+public class OrbitFileVector
+{
+	public Vector<OrbitFile> orbVec=new Vector<OrbitFile>();
+};

@@ -1,6 +1,7 @@
 /* Stand-in for the native library JCfiLib: frames (precession, nutation, sidereal time, polar
  * motion), StateVector (frame changes, Sun, Moon, planets, position on orbit) and StarData. */
 #include <math.h>
+#include <string.h>
 #include "jcfi.h"
 
 #define ARCSEC (DEG / 3600)
@@ -88,8 +89,8 @@ static void inertial(long cs, double t, double m[3][3])
 	}
 	if (cs == CS_BM1950)
 		prec(T_B1950, m);
-	for (int i = 0; i < 9 && cs == CS_GALACTIC; i++)
-		m[i / 3][i % 3] = galactic[i / 3][i % 3];
+	if (cs == CS_GALACTIC)
+		memcpy(m, galactic, sizeof galactic);
 }
 
 static void apply(const double m[3][3], double s[3][3], int transpose)

@@ -412,8 +412,7 @@ JNIEXPORT jobject JNICALL Java_DORSAZA_StarData_changeCatalog(JNIEnv *env, jobje
 	if (!model_ok(env, m) || !catalog_of(env, self, &from) || !time_tai(env, time, &tai, NULL))
 		return NULL;
 	long to = catalog == -1 ? from : catalog;
-	jclass cls = (*env)->GetObjectClass(env, self);
-	long cs = (*env)->CallLongMethod(env, self, (*env)->GetMethodID(env, cls, "getCs", "(J)J"), (jlong)to);
+	long cs = (*env)->CallLongMethod(env, self, method(env, self, "getCs", "(J)J"), (jlong)to);
 	if (cs == -1) {
 		fail(env, E_VALUE, 0, "catalog %ld", to);
 		return NULL;

@@ -87,12 +87,17 @@ void reg_hold(long id, int delta)
 	pthread_mutex_unlock(&lock);
 }
 
-long call_j(JNIEnv *env, jobject o, const char *method)
+jmethodID method(JNIEnv *env, jobject o, const char *name, const char *sig)
 {
 	jclass cls = (*env)->GetObjectClass(env, o);
-	jmethodID m = (*env)->GetMethodID(env, cls, method, "()J");
+	jmethodID m = (*env)->GetMethodID(env, cls, name, sig);
 	(*env)->DeleteLocalRef(env, cls);
-	return (*env)->CallLongMethod(env, o, m);
+	return m;
+}
+
+long call_j(JNIEnv *env, jobject o, const char *name)
+{
+	return (*env)->CallLongMethod(env, o, method(env, o, name, "()J"));
 }
 
 /* A ModelId argument must name a registered model. */
@@ -150,27 +155,19 @@ jobject new_obj(JNIEnv *env, const char *cls, const char *sig, ...)
 	return o;
 }
 
-static jmethodID vec_method(JNIEnv *env, jobject vec, const char *name, const char *sig)
-{
-	jclass cls = (*env)->GetObjectClass(env, vec);
-	jmethodID m = (*env)->GetMethodID(env, cls, name, sig);
-	(*env)->DeleteLocalRef(env, cls);
-	return m;
-}
-
 int vec_size(JNIEnv *env, jobject vec)
 {
-	return (*env)->CallIntMethod(env, vec, vec_method(env, vec, "size", "()I"));
+	return (*env)->CallIntMethod(env, vec, method(env, vec, "size", "()I"));
 }
 
 jobject vec_get(JNIEnv *env, jobject vec, int i)
 {
-	return (*env)->CallObjectMethod(env, vec, vec_method(env, vec, "get", "(I)Ljava/lang/Object;"), i);
+	return (*env)->CallObjectMethod(env, vec, method(env, vec, "get", "(I)Ljava/lang/Object;"), i);
 }
 
 void vec_add(JNIEnv *env, jobject vec, jobject item)
 {
-	(*env)->CallBooleanMethod(env, vec, vec_method(env, vec, "add", "(Ljava/lang/Object;)Z"), item);
+	(*env)->CallBooleanMethod(env, vec, method(env, vec, "add", "(Ljava/lang/Object;)Z"), item);
 	(*env)->DeleteLocalRef(env, item);
 }
 

@@ -53,7 +53,8 @@ long reg_add(int kind, long mode, Corr *c);
 int reg_find(long id, int kind, long *mode, Corr **c);
 void reg_hold(long id, int delta);
 void corr_free(Corr *c);
-long call_j(JNIEnv *env, jobject o, const char *method);
+jmethodID method(JNIEnv *env, jobject o, const char *name, const char *sig);
+long call_j(JNIEnv *env, jobject o, const char *name);
 int model_ok(JNIEnv *env, jobject m);
 jfieldID fid(JNIEnv *env, jobject o, const char *name, const char *sig);
 double get_d(JNIEnv *env, jobject o, const char *name);
@@ -69,6 +70,7 @@ void vec_add(JNIEnv *env, jobject vec, jobject item);
 /* time.c: times are MJD2000 days */
 int time_tai(JNIEnv *env, jobject t, double *tai, Corr **c);
 double tai_to(const Corr *c, double tai, long ref, int *eom);
+int time_in(JNIEnv *env, jobject t, long ref, double *v, int *eom);
 jobject new_time(JNIEnv *env, jobject from, double v, long ref, int eom);
 void pole_at(const Corr *c, double tai, double *xp, double *yp);
 

@@ -6,11 +6,10 @@
 /* A Time read as UTC seconds since 2000 through its own correlation. */
 static int utc_seconds(JNIEnv *env, jobject t, double *s)
 {
-	double tai;
-	Corr *c;
-	if (!time_tai(env, t, &tai, &c))
+	int eom;
+	if (!time_in(env, t, UTC, s, &eom))
 		return 0;
-	*s = tai_to(c, tai, UTC, NULL) * SEC_DAY;
+	*s *= SEC_DAY;
 	return 1;
 }
 

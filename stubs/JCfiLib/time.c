@@ -175,6 +175,17 @@ int time_tai(JNIEnv *env, jobject t, double *tai, Corr **cp)
 	return 1;
 }
 
+/* Reads a Time in reference ref through its own correlation, with its EOM mark. */
+int time_in(JNIEnv *env, jobject t, long ref, double *v, int *eom)
+{
+	double tai;
+	Corr *c;
+	if (!time_tai(env, t, &tai, &c))
+		return 0;
+	*v = tai_to(c, tai, ref, eom);
+	return 1;
+}
+
 static void set_time(JNIEnv *env, jobject t, double v, long ref, int eom)
 {
 	set_d(env, t, "time", v);
@@ -294,55 +305,48 @@ JNIEXPORT jstring JNICALL Java_DORSAZA_Time_getAscii(JNIEnv *env, jobject self, 
 {
 	char t[32], out[64];
 	int prefix, eom;
-	double tai;
-	Corr *c;
-	if (!check_ref(env, ref) || !ascii_template(env, format, t, &prefix) || !time_tai(env, self, &tai, &c))
+	double v;
+	if (!check_ref(env, ref) || !ascii_template(env, format, t, &prefix) || !time_in(env, self, ref, &v, &eom))
 		return NULL;
-	double v = tai_to(c, tai, ref, &eom);
 	ascii_write(out, t, prefix, ref, v, eom);
 	return (*env)->NewStringUTF(env, out);
+}
+
+/* A transport array of 5 values in one of the three layouts, and a reference. */
+static int check_transport(JNIEnv *env, jlongArray value, long ref, long format)
+{
+	if ((*env)->GetArrayLength(env, value) < 5)
+		fail(env, E_VALUE, 0, "transport array shorter than 5");
+	else if (format != TRANS_STD && format != TRANS_GPS_SEC && format != TRANS_GPS_WEEK)
+		fail(env, E_FORMAT, 0, "transport format %ld", format);
+	else
+		return check_ref(env, ref);
+	return 0;
 }
 
 JNIEXPORT void JNICALL Java_DORSAZA_Time_setTransport(JNIEnv *env, jobject self, jlongArray value, jlong ref, jlong format)
 {
 	jlong a[5];
 	double v;
-	if ((*env)->GetArrayLength(env, value) < 5) {
-		fail(env, E_VALUE, 0, "transport array shorter than 5");
-		return;
-	}
-	if (!check_ref(env, ref))
+	if (!check_transport(env, value, ref, format))
 		return;
 	(*env)->GetLongArrayRegion(env, value, 0, 5, a);
 	if (format == TRANS_STD)
 		v = a[0] + (a[1] + a[2] * 1e-6) / SEC_DAY;
 	else if (format == TRANS_GPS_SEC)
 		v = GPS_EPOCH + (a[0] + a[1] * 1e-6) / SEC_DAY;
-	else if (format == TRANS_GPS_WEEK)
+	else
 		v = GPS_EPOCH + (a[0] * 604800.0 + a[1] + a[2] * 1e-6) / SEC_DAY;
-	else {
-		fail(env, E_FORMAT, 0, "transport format %ld", (long)format);
-		return;
-	}
 	set_time(env, self, v, ref, format != TRANS_STD ? 0 : a[4] ? 1 : a[3] ? -1 : 0);
 }
 
 JNIEXPORT void JNICALL Java_DORSAZA_Time_getTransport(JNIEnv *env, jobject self, jlongArray value, jlong ref, jlong format)
 {
-	double tai;
+	double v;
 	int eom;
-	Corr *c;
-	if ((*env)->GetArrayLength(env, value) < 5) {
-		fail(env, E_VALUE, 0, "transport array shorter than 5");
+	if (!check_transport(env, value, ref, format) || !time_in(env, self, ref, &v, &eom))
 		return;
-	}
-	if (format != TRANS_STD && format != TRANS_GPS_SEC && format != TRANS_GPS_WEEK) {
-		fail(env, E_FORMAT, 0, "transport format %ld", (long)format);
-		return;
-	}
-	if (!check_ref(env, ref) || !time_tai(env, self, &tai, &c))
-		return;
-	double v = tai_to(c, tai, ref, &eom) - (format == TRANS_STD ? 0 : GPS_EPOCH);
+	v -= format == TRANS_STD ? 0 : GPS_EPOCH;
 	long long us = llround(v * SEC_DAY * 1e6), big = format == TRANS_STD ? 86400 : 604800;
 	long long n = (long long)floor(us / (big * 1e6)), rest = us - n * big * 1000000;
 	jlong a[5] = { n, rest / 1000000, rest % 1000000, 0, eom };
@@ -358,23 +362,19 @@ JNIEXPORT void JNICALL Java_DORSAZA_Time_getTransport(JNIEnv *env, jobject self,
 
 JNIEXPORT jobject JNICALL Java_DORSAZA_Time_getProcessing(JNIEnv *env, jobject self, jlong ref, jlong format)
 {
-	double tai;
+	double v;
 	int eom;
-	Corr *c;
-	if (!check_proc(env, ref, format) || !time_tai(env, self, &tai, &c))
+	if (!check_proc(env, ref, format) || !time_in(env, self, ref, &v, &eom))
 		return NULL;
-	double v = tai_to(c, tai, ref, &eom);
 	return new_time(env, self, v, ref, eom);
 }
 
 JNIEXPORT void JNICALL Java_DORSAZA_Time_change(JNIEnv *env, jobject self, jlong ref, jlong format)
 {
-	double tai;
+	double v;
 	int eom;
-	Corr *c;
-	if (!check_proc(env, ref, format) || !time_tai(env, self, &tai, &c))
+	if (!check_proc(env, ref, format) || !time_in(env, self, ref, &v, &eom))
 		return;
-	double v = tai_to(c, tai, ref, &eom);
 	set_time(env, self, v, ref, eom);
 }
 

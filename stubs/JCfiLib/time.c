@@ -1,6 +1,7 @@
 /* Stand-in for the native library JCfiLib: Time and TimeCorrelation (references, formats,
  * arithmetic, correlations read from data and files). */
 #include <ctype.h>
+#include <limits.h>
 #include <math.h>
 #include <pthread.h>
 #include <stdio.h>
@@ -225,12 +226,10 @@ static int ascii_template(JNIEnv *env, long format, char *t, int *prefix)
 static void ascii_write(char *out, const char *t, int prefix, long ref, double v, int eom)
 {
 	long unit = strchr(t, 'u') ? 1000000 : 1, day = 86400 * unit;
-	long long n = llround(v * SEC_DAY * unit);
+	long long n = llround((v * SEC_DAY - (eom ? 1 : 0)) * unit);
 	long f[7], d = (long)floor((double)n / day), rem = n - (long long)d * day;
-	if (eom && rem < unit) {
-		d -= 1;
-		rem += day;
-	}
+	if (eom && rem >= day - unit)
+		rem += unit;
 	long secs = rem / unit;
 	civil_from_days(d, &f[0], &f[1], &f[2]);
 	f[3] = secs / 3600 > 23 ? 23 : secs / 3600;
@@ -606,6 +605,12 @@ static double *rec_new(Recs *rs)
 	return memset(rs->r + REC * rs->n++, 0, REC * sizeof *rs->r);
 }
 
+static int by_tai(const void *a, const void *b)
+{
+	double x = *(const double *)a, y = *(const double *)b;
+	return (x > y) - (x < y);
+}
+
 static double usec(double days)
 {
 	return round(days * SEC_DAY * 1e6) / 1e6;
@@ -676,14 +681,16 @@ static char *read_file(const char *path)
 		return NULL;
 	fseek(f, 0, SEEK_END);
 	long n = ftell(f);
-	char *buf = malloc(n + 1);
+	char *buf = n >= 0 && n < LONG_MAX ? malloc(n + 1) : NULL;
 	rewind(f);
-	buf[fread(buf, 1, n, f)] = 0;
+	if (buf)
+		buf[fread(buf, 1, n, f)] = 0;
 	fclose(f);
 	return buf;
 }
 
-/* Reads every file, keeps the records that the selection mode keeps, and registers them. */
+/* Reads every file, puts the records in time order, keeps those that the selection mode keeps, and
+ * registers them. */
 static void file_init(JNIEnv *env, jobject self, jlong flag, jobject files, int named, jlong sel, jlong ref,
 	jobject timeInt, jobject orbitInt, jobject margins)
 {
@@ -713,6 +720,7 @@ static void file_init(JNIEnv *env, jobject self, jlong flag, jobject files, int 
 			return;
 		}
 	}
+	qsort(rs.r, rs.n, REC * sizeof *rs.r, by_tai);
 	long tref = get_j(env, timeInt, "timeRef");
 	if (sel == SEL_TIME && !check_ref(env, tref)) {
 		free(rs.r);

@@ -72,6 +72,8 @@ class TimeTest
 		assertEquals("TAI=2017-01-01T00:00:36.500000", t.getAscii(TAI, REF_US));
 		t.setProcessing(t.time, UTC, PROC);
 		assertEquals("TAI=2017-01-01T00:00:37.500000", t.getAscii(TAI, REF_US));
+		t.setAscii("UTC=2016-12-31T23:59:60.700000", UTC, REF_US);
+		assertEquals("UTC=2017-01-01T00:00:00", t.getAscii(UTC, EnumLib.XLCFI_ASCII_CCSDSA_REF));
 	}
 
 	@Test
@@ -185,6 +187,11 @@ class TimeTest
 		assertEquals(0.21, all.polarMotionParams.get(1).yPole);
 		assertEquals(1, all.leapSecond.flag);
 		assertEquals(6210, all.leapSecond.utcTime, 1e-9);
+		Vector<String> laterFirst = new Vector<String>();
+		laterFirst.add(Files.writeString(dir.resolve("later.txt"), "2017  1  3 57756 0.13 0.23 0.08\n").toString());
+		laterFirst.add(bulletin);
+		TimeCorrelation merged = new TimeCorrelation(EnumLib.XLCFI_ANY_FILES, laterFirst, UTC, none);
+		assertEquals("UT1=2017-01-02T12:00:00.075000", new Time(merged, 6211.5, UTC, PROC).getAscii(UT1, REF_US));
 
 		OrbitFileVector orbits = new OrbitFileVector();
 		orbits.orbVec.add(new OrbitFile(orbit));
@@ -214,6 +221,8 @@ class TimeTest
 		assertNotEquals(codes.get(0), codes.get(1));
 		assertNotEquals(empty.getCodes(new Vector<Long>()).get(0), codes.get(0));
 		names.set(0, dir.resolve("missing.txt").toString());
+		assertThrows(LibError.class, () -> new TimeCorrelation(EnumLib.XLCFI_ANY_FILES, names, UTC, none));
+		names.set(0, dir.toString());
 		assertThrows(LibError.class, () -> new TimeCorrelation(EnumLib.XLCFI_ANY_FILES, names, UTC, none));
 	}
 

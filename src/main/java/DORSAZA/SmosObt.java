@@ -89,8 +89,7 @@ public class SmosObt extends ObtTime{
 	public Time getTime() throws CfiError{
 		// The Time comes from native code built on this object's fields; a CfiError from it
 		// propagates.
-		Time TimeObj=getSmosTime();
-		return TimeObj;
+		return getSmosTime();
 	}
 
 

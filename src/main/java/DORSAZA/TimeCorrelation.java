@@ -97,9 +97,8 @@ public class TimeCorrelation extends CfiId{
 		// The same placeholder OrbitInterval is used as in the file-list version; only timeInt
 		// selects data.
 		OrbitInterval orbitInt=new OrbitInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_TIME;
 		// osf_files must be non-null; its osfVec is passed straight to native code.
-		OsfDataInit(pred_file_flag, osf_files.osfVec, sel_mode, timeInt.timeRef,timeInt, orbitInt, margins);
+		OsfDataInit(pred_file_flag, osf_files.osfVec, EnumLib.XLCFI_SEL_TIME, timeInt.timeRef,timeInt, orbitInt, margins);
 	}
 	
 	
@@ -121,9 +120,8 @@ public class TimeCorrelation extends CfiId{
 		// The orbit interval is unused placeholder data for time selection; timeInt and its
 		// timeRef do the selection.
 		OrbitInterval orbitInt=new OrbitInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_TIME;
 		// orbit_files must be non-null; orbVec is handed over as is.
-		OrbFileDataInit(pred_file_flag, orbit_files.orbVec, sel_mode, timeInt.timeRef,timeInt, orbitInt, margins);
+		OrbFileDataInit(pred_file_flag, orbit_files.orbVec, EnumLib.XLCFI_SEL_TIME, timeInt.timeRef,timeInt, orbitInt, margins);
 	}
 	
 	
@@ -145,9 +143,8 @@ public class TimeCorrelation extends CfiId{
 	public TimeCorrelation(long pred_file_flag, DorisFileVector doris_files, TimeInterval timeInt, TimeInterval margins) throws CfiError{
 		// The OrbitInterval is only a placeholder, as in the other time-selection constructors.
 		OrbitInterval orbitInt=new OrbitInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_TIME;
 		// doris_files must be non-null; dorisVec is handed over as is.
-		DorisDataInit(pred_file_flag, doris_files.dorisVec, sel_mode, timeInt.timeRef,timeInt, orbitInt, margins);
+		DorisDataInit(pred_file_flag, doris_files.dorisVec, EnumLib.XLCFI_SEL_TIME, timeInt.timeRef,timeInt, orbitInt, margins);
 	}
 	
 	
@@ -169,9 +166,8 @@ public class TimeCorrelation extends CfiId{
 	public TimeCorrelation(long pred_file_flag, IersBulletinFileVector iers_bull_files, TimeInterval timeInt, TimeInterval margins) throws CfiError{
 		// The OrbitInterval is only a placeholder; selection is by timeInt.
 		OrbitInterval orbitInt=new OrbitInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_TIME;
 		// iers_bull_files must be non-null; iersVec is handed over as is.
-		IersDataInit(pred_file_flag, iers_bull_files.iersVec, sel_mode, timeInt.timeRef,timeInt, orbitInt, margins);
+		IersDataInit(pred_file_flag, iers_bull_files.iersVec, EnumLib.XLCFI_SEL_TIME, timeInt.timeRef,timeInt, orbitInt, margins);
 	}
 	
 	
@@ -202,9 +198,8 @@ public class TimeCorrelation extends CfiId{
 		// This is orbit selection. The empty TimeInterval (timeRef -1, start and stop 0) only
 		// fills the time slot, so the reference comes from ref instead of an interval.
 		TimeInterval timeInt=new TimeInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_ORBIT;
 		// orbitInt drives the selection; it is passed on unchanged.
-		FileInitialisation(pred_file_flag, filelist, sel_mode, ref,timeInt, orbitInt, margins);
+		FileInitialisation(pred_file_flag, filelist, EnumLib.XLCFI_SEL_ORBIT, ref,timeInt, orbitInt, margins);
 	}
 
 	
@@ -216,8 +211,7 @@ public class TimeCorrelation extends CfiId{
 		// Placeholder TimeInterval, as in the other orbit-selection constructors; ref supplies the
 		// time reference.
 		TimeInterval timeInt=new TimeInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_ORBIT;
-		OsfDataInit(pred_file_flag, osf_files.osfVec, sel_mode, ref,timeInt, orbitInt, margins);
+		OsfDataInit(pred_file_flag, osf_files.osfVec, EnumLib.XLCFI_SEL_ORBIT, ref,timeInt, orbitInt, margins);
 	}
 	
 	
@@ -228,8 +222,7 @@ public class TimeCorrelation extends CfiId{
 	public TimeCorrelation(long pred_file_flag, OrbitFileVector orbit_files, long ref, OrbitInterval orbitInt, TimeInterval margins) throws CfiError{
 		// Placeholder TimeInterval; selection is by orbitInt, with ref as the time reference.
 		TimeInterval timeInt=new TimeInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_ORBIT;
-		OrbFileDataInit(pred_file_flag, orbit_files.orbVec, sel_mode, ref,timeInt, orbitInt, margins);
+		OrbFileDataInit(pred_file_flag, orbit_files.orbVec, EnumLib.XLCFI_SEL_ORBIT, ref,timeInt, orbitInt, margins);
 	}
 	
 	
@@ -240,8 +233,7 @@ public class TimeCorrelation extends CfiId{
 	public TimeCorrelation(long pred_file_flag, DorisFileVector doris_files, long ref, OrbitInterval orbitInt, TimeInterval margins) throws CfiError{
 		// Placeholder TimeInterval; selection is by orbitInt.
 		TimeInterval timeInt=new TimeInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_ORBIT;
-		DorisDataInit(pred_file_flag, doris_files.dorisVec, sel_mode, ref,timeInt, orbitInt, margins);
+		DorisDataInit(pred_file_flag, doris_files.dorisVec, EnumLib.XLCFI_SEL_ORBIT, ref,timeInt, orbitInt, margins);
 	}
 	
 	
@@ -252,8 +244,7 @@ public class TimeCorrelation extends CfiId{
 	public TimeCorrelation(long pred_file_flag, IersBulletinFileVector iers_bull_files, long ref, OrbitInterval orbitInt, TimeInterval margins) throws CfiError{
 		// Placeholder TimeInterval; selection is by orbitInt.
 		TimeInterval  timeInt=new TimeInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_ORBIT;
-		IersDataInit(pred_file_flag, iers_bull_files.iersVec, sel_mode, ref,timeInt, orbitInt, margins);
+		IersDataInit(pred_file_flag, iers_bull_files.iersVec, EnumLib.XLCFI_SEL_ORBIT, ref,timeInt, orbitInt, margins);
 	}
 	
 
@@ -266,8 +257,7 @@ public class TimeCorrelation extends CfiId{
 		// carry caller data into the native call.
 		OrbitInterval orbitInt=new OrbitInterval();
 		TimeInterval timeInt=new TimeInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_FILE;
-		FileInitialisation(pred_file_flag, filelist, sel_mode, ref,timeInt, orbitInt, margins);
+		FileInitialisation(pred_file_flag, filelist, EnumLib.XLCFI_SEL_FILE, ref,timeInt, orbitInt, margins);
 	}
 	
 	
@@ -279,8 +269,7 @@ public class TimeCorrelation extends CfiId{
 		// Both intervals are placeholders; only ref and margins come from the caller.
 		OrbitInterval orbitInt=new OrbitInterval();
 		TimeInterval timeInt=new TimeInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_FILE;
-		OsfDataInit(pred_file_flag, osf_files.osfVec, sel_mode, ref,timeInt, orbitInt, margins);
+		OsfDataInit(pred_file_flag, osf_files.osfVec, EnumLib.XLCFI_SEL_FILE, ref,timeInt, orbitInt, margins);
 	}
 	
 	
@@ -293,8 +282,7 @@ public class TimeCorrelation extends CfiId{
 		// Both intervals are placeholders for file selection.
 		OrbitInterval orbitInt=new OrbitInterval();
 		TimeInterval timeInt=new TimeInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_FILE;
-		OrbFileDataInit(pred_file_flag, orbit_files.orbVec, sel_mode, ref,timeInt, orbitInt, margins);
+		OrbFileDataInit(pred_file_flag, orbit_files.orbVec, EnumLib.XLCFI_SEL_FILE, ref,timeInt, orbitInt, margins);
 	}
 	
 	
@@ -306,8 +294,7 @@ public class TimeCorrelation extends CfiId{
 		// Both intervals are placeholders for file selection.
 		OrbitInterval orbitInt=new OrbitInterval();
 		TimeInterval timeInt=new TimeInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_FILE;
-		DorisDataInit(pred_file_flag, doris_files.dorisVec, sel_mode, ref,timeInt, orbitInt, margins);
+		DorisDataInit(pred_file_flag, doris_files.dorisVec, EnumLib.XLCFI_SEL_FILE, ref,timeInt, orbitInt, margins);
 	}
 	
 	
@@ -319,8 +306,7 @@ public class TimeCorrelation extends CfiId{
 		// Both intervals are placeholders for file selection.
 		OrbitInterval orbitInt=new OrbitInterval();
 		TimeInterval timeInt=new TimeInterval();
-		long sel_mode=EnumLib.XLCFI_SEL_FILE;
-		IersDataInit(pred_file_flag, iers_bull_files.iersVec, sel_mode, ref,timeInt, orbitInt, margins);
+		IersDataInit(pred_file_flag, iers_bull_files.iersVec, EnumLib.XLCFI_SEL_FILE, ref,timeInt, orbitInt, margins);
 	}
 	
 

@@ -11,7 +11,7 @@ public class Coord extends CfiClass
 	 */
 	public Coord()
 	{
-		cs = 0;
+		cs = EnumLib.XLCFI_CS_UNDEF;
 		deriv = EnumLib.XLCFI_NO_DER;
 		pos = new double[3];
 		vel = new double[3];

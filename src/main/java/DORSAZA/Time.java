@@ -284,7 +284,7 @@ public class Time extends CfiClass {
 		// A value of -1 in time, ref and format marks an unset object. The id is set to 0
 		// explicitly, matching what TimeCorrelation() already gives.
 		time=-1.0; 
-		ref=-1;
+		ref=EnumLib.XLCFI_TIME_UNDEF;
 		format=-1;
 		timeId=new TimeCorrelation();
 		timeId.id=0;

@@ -16,7 +16,7 @@ public class TimeInterval{
 	public TimeInterval(){
 		// timeRef -1 marks an unset reference. TimeCorrelation passes this empty interval as a
 		// placeholder when selection is not by time.
-		timeRef=-1;
+		timeRef=EnumLib.XLCFI_TIME_UNDEF;
 		startTime=0;
 		stopTime=0;
 	}

@@ -62,7 +62,7 @@ public class Coord extends CfiClass
 	public native Kepler getKepler(ModelId m, long iter) throws CfiError;
 	public native void setKepler(ModelId m, Kepler kep) throws CfiError;
 	public native StarData getRaDec(ModelId m, long cs) throws CfiError;
-	public native void topocentricToEf(ModelId m, long dummy, long position, Coord topoCoord, Topocentric geoCoord);
+	public native void topocentricToEf(ModelId m, long dummy, long position, Coord geoCoord, Topocentric topoCoord);
 	public native Topocentric efToTopocentric(ModelId m, long dummy, long position, Coord geoCoord);
 	/**
 	 * Holds one of the XLCFI_CS_* values from EnumLib.
